@@ -117,7 +117,7 @@ public class DailymotionVideoAdapter extends RecyclerView.Adapter<DailymotionVid
 
             holder.bindTopContainer();
         } else {
-            holder.bindVideo(position);
+            holder.bindVideo(showTopContainer ? position - 1 : position);
         }
 
 

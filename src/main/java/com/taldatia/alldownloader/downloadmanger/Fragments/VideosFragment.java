@@ -31,6 +31,7 @@ import com.taldatia.alldownloader.downloadmanger.Interface.DailymotionApiInterfa
 import com.taldatia.alldownloader.downloadmanger.VideoApplication;
 import com.taldatia.alldownloader.downloadmanger.activities.BaseActivity;
 import com.taldatia.alldownloader.downloadmanger.app.AVD;
+import com.taldatia.alldownloader.downloadmanger.app.Constants;
 import com.taldatia.alldownloader.downloadmanger.db.DmVideoDao;
 import com.taldatia.alldownloader.downloadmanger.model.dailymotion.DmChannel;
 import com.taldatia.alldownloader.downloadmanger.model.dailymotion.DmVideo;
@@ -141,7 +142,7 @@ public class VideosFragment extends Fragment {
 
     private void getVideosList() {
         DailymotionApiInterface dailymotionApiInterface = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(Constants.DAILYMOTION_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
@@ -220,7 +221,7 @@ public class VideosFragment extends Fragment {
                         if (AVD.getINSTANCE().getChannelVideosMap() != null && AVD.getINSTANCE().getChannelVideosMap().get(getChannel().getId()) != null) {
 
                             String video_id = AVD.getINSTANCE().getChannelVideosMap().get(getChannel().getId()).get(position).getId();
-                            String url = "https://www.dailymotion.com/player/metadata/video/" + video_id;
+                            String url = Constants.DAILYMOTION_URL + "player/metadata/video/" + video_id;
                             fetchVideoQualities(url);
                         } else {
                             showToast("Please Try again!");

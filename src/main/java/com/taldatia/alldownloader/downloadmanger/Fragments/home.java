@@ -33,6 +33,7 @@ import com.taldatia.alldownloader.downloadmanger.Interface.DailymotionApiInterfa
 import com.taldatia.alldownloader.downloadmanger.VideoApplication;
 import com.taldatia.alldownloader.downloadmanger.activities.BaseActivity;
 import com.taldatia.alldownloader.downloadmanger.app.AVD;
+import com.taldatia.alldownloader.downloadmanger.app.Constants;
 import com.taldatia.alldownloader.downloadmanger.database.SharedPref;
 import com.taldatia.alldownloader.downloadmanger.db.DmVideoDao;
 import com.taldatia.alldownloader.downloadmanger.model.NodeModel;
@@ -121,7 +122,7 @@ public class home extends Fragment {
     private void loadTrendings() {
 
         apiService = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(Constants.DAILYMOTION_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
@@ -288,7 +289,7 @@ public class home extends Fragment {
             ((BaseActivity) getActivity()).getStoragePermission(new BaseActivity.PermissionCallBack() {
                 @Override
                 public void permissionGranted() {
-                    getVideosList("https://www.dailymotion.com/player/metadata/video/" + mComboVideoDmVideo.get(position).getId());
+                    getVideosList(Constants.DAILYMOTION_URL + "player/metadata/video/" + mComboVideoDmVideo.get(position).getId());
                 }
 
 

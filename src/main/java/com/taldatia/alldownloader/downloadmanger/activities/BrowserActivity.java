@@ -56,6 +56,7 @@ import com.taldatia.alldownloader.downloadmanger.DownloadUtils.DailymotionServic
 import com.taldatia.alldownloader.downloadmanger.ObservableWebView;
 import com.taldatia.alldownloader.downloadmanger.VideoApplication;
 import com.taldatia.alldownloader.downloadmanger.VimeoView;
+import com.taldatia.alldownloader.downloadmanger.app.Constants;
 import com.taldatia.alldownloader.downloadmanger.database.SharedPref;
 import com.taldatia.alldownloader.downloadmanger.entity.VideoEntityJson;
 import com.taldatia.alldownloader.downloadmanger.model.TutorialModel;
@@ -312,7 +313,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             }
 
             public void onItemClicked(String title) {
-                loadWebView("");
+                loadWebView(title);
             }
         }
 
@@ -489,6 +490,19 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         }
     }
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 112) {
+                if (mCapturedImageUri != null) {
+                    mFilePathCallback.onReceiveValue(new Uri[]{mCapturedImageUri});
+                }
+            } else if (requestCode == 113 && data.getData() != null) {
+                mFilePathCallback.onReceiveValue(new Uri[]{data.getData()});
+            }
+        }
+    }
+
     public void onClickCvDownload(View view) {
 
         Glide.with(this).load(Integer.valueOf(R.drawable.hourglass)).into(mImgIcDownload);
@@ -544,7 +558,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         } else if (str.contains("vimeo")) {
             url = "https://vimeo.com";
             try {
-                UtilMethods.getValidUrlVimeo(str.substring(str.indexOf("https")));
+                url = UtilMethods.getValidUrlVimeo(str.substring(str.indexOf("https")));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -586,7 +600,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         if ((href == null || TextUtils.isEmpty(href)) && z) {
             showNoVideoDialog();
         } else if (href.contains("dailymotion")) {
-            downloadFromDM(webView2, href.replace("dailymotion.com/video/", "dailymotion.com/player/metadata/video/"), z);
+            downloadFromDM(webView2, href.replaceFirst("^.*dailymotion.com/video/", Constants.DAILYMOTION_URL + "player/metadata/video/"), z);
         } else if (href.contains("vimeo")) {
             downloadfromVimeo(webView2, href, z);
         } else if (!href.toLowerCase().contains("youtu.be")) {
@@ -619,11 +633,11 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     private void downloadfromVimeo(WebView webView2, String href, boolean z) {
         if (mLastLoadedUrl.equalsIgnoreCase(href) || z) {
             mLastLoadedUrl = href;
-            if (webView.getUrl().substring(18) != null && webView.getUrl().substring(18).isEmpty() && href.equalsIgnoreCase("https://vimeo.com/watch")) {
+            if (webView.getUrl().substring(18) != null && !webView.getUrl().substring(18).isEmpty() && !href.equalsIgnoreCase("https://vimeo.com/watch")) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("https://player.vimeo.com/video/");
+                sb.append(Constants.VIMEO_PLAYER_URL);
                 sb.append(webView.getUrl().substring(18));
-                vimeoPresenter.getVideoList(webView2.toString());
+                vimeoPresenter.getVideoList(sb.toString());
             } else if (z) {
                 showNoVideoDialog();
             } else {

@@ -374,7 +374,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         mCvDownload.setVisibility(View.GONE);
         new BSUtils(this).showSimpleSheet("Insta_Video", mFileSize, new BSUtils.BSCallBack() {
             @Override
-            public void onDownloadClicked(String videoUrl) {
+            public void onDownloadClicked(String s) {
                 try {
                     mCvDownload.setVisibility(View.VISIBLE);
                     downloadVideo(videoUrl);

@@ -410,6 +410,7 @@ public class MainActivity extends BaseActivity {
 
             switch (menuItem.getItemId()) {
                 case R.id.action_item1: {
+                    navItemIndex = 0;
                     fragment = home.newInstance();
                     break;
                 }
@@ -423,10 +424,12 @@ public class MainActivity extends BaseActivity {
                     // Set whenever the download-URL tab is chosen. onBackPressed clears it only
                     // when leaving page 1.
                     status = true;
+                    navItemIndex = 1;
                     fragment = download_url.newInstance();
                     break;
                 }
                 case R.id.action_item3: {
+                    navItemIndex = 2;
                     fragment = show_downloads.newInstance();
                     break;
                 }

@@ -30,6 +30,7 @@ import com.taldatia.alldownloader.downloadmanger.Adapters.DailymotionVideoAdapte
 import com.taldatia.alldownloader.downloadmanger.DownloadUtils.DailymotionService2;
 import com.taldatia.alldownloader.downloadmanger.Interface.CustomItemClickListener;
 import com.taldatia.alldownloader.downloadmanger.VideoApplication;
+import com.taldatia.alldownloader.downloadmanger.app.Constants;
 import com.taldatia.alldownloader.downloadmanger.db.DmVideoDao;
 import com.taldatia.alldownloader.downloadmanger.model.dailymotion.DmVideo;
 import com.taldatia.alldownloader.downloadmanger.utils.BSUtils;
@@ -153,7 +154,7 @@ public class MyVideos extends BaseActivity {
                             // The id is read only after permission is granted, then built into a
                             // metadata URL for the stream lookup.
                             String videoid = list.get(position).getId();
-                            showDownload("https://www.dailymotion.com/player/metadata/video/" + videoid);
+                            showDownload(Constants.DAILYMOTION_URL + "player/metadata/video/" + videoid);
                         }
                     });
                     return;

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.OnDeviceIdsRead;
+import com.taldatia.alldownloader.downloadmanger.app.Constants;
 import com.taldatia.alldownloader.downloadmanger.handler.HttpPostClient;
 import com.taldatia.alldownloader.downloadmanger.handler.Logcat;
 import com.taldatia.alldownloader.downloadmanger.handler.Utility;
@@ -202,9 +203,9 @@ public class SplashActivity extends AppCompatActivity {
 		@Override
 		protected JSONObject doInBackground( String... param )
 		{
-			String urlST = "https://splash-config.example/check.aspx";
+			String urlST = Constants.SPLASH_CHECK_URL;
 			try {
-				urlST = "https://splash-config.example/check.aspx?country=" + Utility.getCountry( context ) + "&packageName=" + Utility.getPackageName( context ) + "&osVersion=" + Utility.getOsVersion() + "&appVersionCode=" + Utility.getAppVersionCode() + "&typeOfBuild=" + Utility.getTypeOfBuild() + "&model=" + Utility.getModel() + "&platformId=1" + "&lang=" + Locale.getDefault().getLanguage() + "&deviceId=" + Utility.getDeviceIdFromDevice( context ) + "&isPremium=" + false + "&gpsAdid=" + Utility.getAdvertisingID( context ) + "&referringLink=" + Utility.getReferringLink( context ) + "&trackingPlatform=Adjust&utm_source=Adjust&utm_medium=" + Utility.getUTM_Medium( context ) + "&utm_campaign=External" + "&supSdks=1&supDeeplinks=1";
+				urlST = Constants.SPLASH_CHECK_URL + "?country=" + Utility.getCountry( context ) + "&packageName=" + Utility.getPackageName( context ) + "&osVersion=" + Utility.getOsVersion() + "&appVersionCode=" + Utility.getAppVersionCode() + "&typeOfBuild=" + Utility.getTypeOfBuild() + "&model=" + Utility.getModel() + "&platformId=1" + "&lang=" + Locale.getDefault().getLanguage() + "&deviceId=" + Utility.getDeviceIdFromDevice( context ) + "&isPremium=" + false + "&gpsAdid=" + Utility.getAdvertisingID( context ) + "&referringLink=" + Utility.getReferringLink( context ) + "&trackingPlatform=Adjust&utm_source=Adjust&utm_medium=" + Utility.getUTM_Medium( context ) + "&utm_campaign=External" + "&supSdks=1&supDeeplinks=1";
 				Logcat.e( tag, "url :" + urlST );
 			} catch ( Exception e ) {
 				e.printStackTrace();

@@ -25,6 +25,7 @@ import com.taldatia.alldownloader.downloadmanger.Adapters.ViewPagerAdapter;
 import com.taldatia.alldownloader.downloadmanger.Fragments.VideosFragment;
 import com.taldatia.alldownloader.downloadmanger.Interface.DailymotionApiInterface;
 import com.taldatia.alldownloader.downloadmanger.app.AVD;
+import com.taldatia.alldownloader.downloadmanger.app.Constants;
 import com.taldatia.alldownloader.downloadmanger.model.dailymotion.ChannelsList;
 import com.taldatia.alldownloader.downloadmanger.model.dailymotion.DmChannel;
 
@@ -107,7 +108,7 @@ public class VideosActivity extends BaseActivity {
 	{
 		
 		final DailymotionApiInterface dai = new Retrofit.Builder()
-			.baseUrl( "https://api.dailymotion.com/" )
+			.baseUrl( Constants.DAILYMOTION_API_URL )
 			.addConverterFactory( GsonConverterFactory.create() )
 			.addCallAdapterFactory( RxJava2CallAdapterFactory.createWithScheduler( Schedulers.io() ) )
 			.build()
