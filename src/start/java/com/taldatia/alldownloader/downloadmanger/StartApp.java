@@ -48,7 +48,7 @@ public class StartApp {
         VimeoServer vimeo = VimeoServer.start();
         Constants.SPLASH_CHECK_URL = splash.url() + "check.aspx";
         Constants.DAILYMOTION_API_URL = dailymotion.apiUrl();
-        Constants.DAILYMOTION_URL = dailymotion.url();
+        Constants.DAILYMOTION_URL = dailymotion.siteUrl();
         Constants.VIMEO_PLAYER_URL = vimeo.url() + "video/";
         Constants.SAVED_MEDIA_PATH = new File(android.os.Environment.getExternalStorageDirectory(), "AllVideoDownloads").getPath();
 

@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.taldatia.alldownloader.downloadmanger.activities.FullScreenVideoActivity;
 import com.taldatia.alldownloader.downloadmanger.activities.MainActivity;
 import com.taldatia.alldownloader.downloadmanger.activities.MyVideos;
+import com.taldatia.alldownloader.downloadmanger.Fragments.VideosFragment;
 import com.taldatia.alldownloader.downloadmanger.activities.VideosActivity;
 import com.taldatia.alldownloader.downloadmanger.app.AVD;
 import com.taldatia.alldownloader.downloadmanger.app.Constants;
@@ -135,7 +136,7 @@ public class DailymotionListsTest {
 
         ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, manager.getRequestCount());
-        DownloadManager.Request request = manager.getRequest(1);
+        DownloadManager.Request request = manager.getRequest(0);
         assertEquals(server.url() + "media/x8m2b-480.mp4", shadowOf(request).getUri().toString());
         assertEquals(Constants.SAVED_MEDIA_PATH, new File(shadowOf(request).getDestination().getPath()).getParent());
     }
@@ -213,7 +214,11 @@ public class DailymotionListsTest {
 
         waitFor(() -> AVD.getINSTANCE().getChannelVideosMap().containsKey("music"));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerVideoFragment);
+        androidx.fragment.app.Fragment music = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (music == null && f instanceof VideosFragment) music = f;
+        }
+        RecyclerView list = music.getView().findViewById(R.id.recyclerVideoFragment);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -104,7 +104,7 @@ public class DownloadUrlTest {
         ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, manager.getRequestCount());
-        return manager.getRequest(1);
+        return manager.getRequest(0);
     }
 
     @Test

@@ -191,6 +191,7 @@ public class MainActivityTest {
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -204,13 +205,15 @@ public class MainActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(0, calls[0]);
 
-        activity.getStoragePermission(() -> calls[0]++);
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        second.getStoragePermission(() -> calls[0]++);
+        request = shadowOf(second).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        second.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, calls[0]);
 
-        activity.getStoragePermission(() -> calls[0]++);
+        second.getStoragePermission(() -> calls[0]++);
         assertEquals(2, calls[0]);
     }
 }
