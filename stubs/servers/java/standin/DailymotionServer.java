@@ -261,7 +261,8 @@ public class DailymotionServer {
         sendError(exchange, 404, "No such file: " + name);
     }
 
-    private static Map<String, String> parseQuery(String rawQuery) throws IOException {
+    /** The query's parameters, decoded; the splash config server reads its requests with it too. */
+    static Map<String, String> parseQuery(String rawQuery) throws IOException {
         Map<String, String> query = new HashMap<>();
         if (rawQuery == null) {
             return query;

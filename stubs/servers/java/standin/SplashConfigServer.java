@@ -20,9 +20,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 public class SplashConfigServer {
@@ -53,7 +51,7 @@ public class SplashConfigServer {
     }
 
     private void check(HttpExchange exchange) throws IOException {
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = DailymotionServer.parseQuery(exchange.getRequestURI().getRawQuery());
         if (query.get("packageName") == null || query.get("packageName").isEmpty()) {
             JsonObject error = new JsonObject();
             error.addProperty("error", "packageName is required");
@@ -78,20 +76,6 @@ public class SplashConfigServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("isB", false);
         return answer;
-    }
-
-    private static Map<String, String> parseQuery(String rawQuery) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery == null) {
-            return query;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-        }
-        return query;
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {

@@ -479,6 +479,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
 
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 114) {
             if (iArr.length <= 0 || iArr[0] != 0) {
                 requesCameraPermission();

@@ -97,6 +97,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         }
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(this, "browser");
 
         mCvDownload.setOnClickListener(v -> {
                     if (mCvDownload.getCardBackgroundColor().getDefaultColor() == (getResources().getColor(R.color.colorPrimaryDark))) {

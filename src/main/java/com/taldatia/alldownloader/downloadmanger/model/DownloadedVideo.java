@@ -43,10 +43,6 @@ public class DownloadedVideo implements Serializable {
         this.date = date;
     }
 
-    public String getStatusType() {
-        return statusType;
-    }
-
     public void setStatusType(String statusType) {
         this.statusType = statusType;
     }

@@ -20,7 +20,6 @@ public class DataHelper {
 
     private static final String PREFS_NAME = "search_history";
     private static final String KEY_URLS = "urls";
-    private static final int MAX_SAVED = 100;
 
     public static void saveSearch(Context context, String url) {
         if (url == null || TextUtils.isEmpty(url.trim())) {
@@ -30,9 +29,6 @@ public class DataHelper {
         List<String> urls = getSaved(context);
         urls.remove(url);
         urls.add(0, url);
-        while (urls.size() > MAX_SAVED) {
-            urls.remove(urls.size() - 1);
-        }
         prefs(context).edit().putString(KEY_URLS, TextUtils.join("\n", urls)).apply();
     }
 
