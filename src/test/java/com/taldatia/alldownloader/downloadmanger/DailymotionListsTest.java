@@ -2,6 +2,7 @@ package com.taldatia.alldownloader.downloadmanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.taldatia.alldownloader.downloadmanger.model.dailymotion.DmVideo;
 import com.taldatia.alldownloader.downloadmanger.utils.SharedPreferencesManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -206,6 +208,8 @@ public class DailymotionListsTest {
 
     @Test
     public void videosActivityLoadsChannelTabsAndEachChannelsVideos() throws Exception {
+        ArrayList<DmVideo> trending = new ArrayList<>();
+        AVD.getINSTANCE().setTrendingList(trending);
         VideosActivity activity = Robolectric.buildActivity(VideosActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabLayoutVideosActivity);
         waitFor(() -> tabs.getTabCount() == 5);
@@ -220,5 +224,6 @@ public class DailymotionListsTest {
         }
         RecyclerView list = music.getView().findViewById(R.id.recyclerVideoFragment);
         assertEquals(3, list.getAdapter().getItemCount());
+        assertSame("home's trending list is not a channel's", trending, AVD.getINSTANCE().getTrendingList());
     }
 }

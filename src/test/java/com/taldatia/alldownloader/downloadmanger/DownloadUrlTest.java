@@ -108,13 +108,26 @@ public class DownloadUrlTest {
     }
 
     @Test
-    public void dailymotionLinkDownloadsTheChosenQuality() throws Exception {
+    public void dailymotionLinkDownloadsTheChosenQualityAndRecordsIt() throws Exception {
         download("https://www.dailymotion.com/video/x8m1a");
         choose("720p");
+        assertEquals("Evening Piano Session",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bsTitle)).getText().toString());
 
         DownloadManager.Request request = enqueued();
         assertEquals(dailymotion.url() + "media/x8m1a-720.mp4", shadowOf(request).getUri().toString());
         assertEquals(Constants.SAVED_MEDIA_PATH, new File(shadowOf(request).getDestination().getPath()).getParent());
+        try (Cursor record = records()) {
+            assertEquals(1, record.getCount());
+            record.moveToFirst();
+            assertEquals(dailymotion.url() + "media/x8m1a-720.mp4", record.getString(0));
+            assertEquals(shadowOf(request).getDestination().getPath(), record.getString(2));
+        }
+    }
+
+    private static Cursor records() {
+        return new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "downtube_video", null)
+                .getReadableDatabase().rawQuery("SELECT URL, FILE_NAME, FILE_PATH, THUMBNAIL FROM DOWNLOAD_MISSION_ITEM", null);
     }
 
     @Test
@@ -127,8 +140,7 @@ public class DownloadUrlTest {
         DownloadManager.Request request = enqueued();
         assertEquals(media, shadowOf(request).getUri().toString());
         assertEquals(Uri.fromFile(file), shadowOf(request).getDestination());
-        try (Cursor record = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "downtube_video", null)
-                .getReadableDatabase().rawQuery("SELECT URL, FILE_NAME, FILE_PATH, THUMBNAIL FROM DOWNLOAD_MISSION_ITEM", null)) {
+        try (Cursor record = records()) {
             assertEquals(1, record.getCount());
             record.moveToFirst();
             assertEquals(media, record.getString(0));

@@ -116,6 +116,7 @@ public class DailymotionService2 extends AsyncTask<String, String, String> {
     public void parseJson(String result) throws JSONException {
 
         JSONObject object = new JSONObject(result);
+        mVideoTitle = object.optString("title");
 
         List<Video> videos = new ArrayList<>();
 

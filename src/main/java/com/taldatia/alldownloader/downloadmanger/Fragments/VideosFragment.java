@@ -179,9 +179,7 @@ public class VideosFragment extends Fragment {
         @Override
         public void onSuccess(List<DmVideo> dmVideos) {
             AVD.getINSTANCE().getChannelVideosMap().put(getChannel().getId(), new LinkedList<>(dmVideos));
-            AVD.getINSTANCE().setTrendingList(new ArrayList<>(dmVideos));
             setAdapter();
-            new StringBuilder().append("List Size: ").append(AVD.getINSTANCE().getTrendingList().size());
         }
 
         @Override

@@ -1,13 +1,11 @@
 /*
  * The download-by-link tab. A pasted Dailymotion link is fetched through DailymotionService2 and
  * a Vimeo link through VimeoPresenter; either way the video's qualities are offered in a sheet and
- * the chosen one is downloaded into the app's download folder.
+ * the chosen one is downloaded into the app's download folder and recorded, through VimeoPresenter.
  */
 package com.taldatia.alldownloader.downloadmanger.Fragments;
 
-import android.app.DownloadManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +26,6 @@ import com.taldatia.alldownloader.downloadmanger.entity.VideoEntityJson;
 import com.taldatia.alldownloader.downloadmanger.presenter.VimeoPresenter;
 import com.taldatia.alldownloader.downloadmanger.utils.BSUtils;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -97,7 +94,9 @@ public class download_url extends Fragment implements VimeoView {
                         new BSUtils.BSCallBack() {
                             @Override
                             public void onDownloadClicked(String quality) {
-                                downloadVideo(videoList.get(quality));
+                                vimeoPresenter.downloadVideo(videoList.get(quality).trim(), "Video_"
+                                        + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4", "");
+                                showToast("Download Started...");
                             }
 
                             @Override
@@ -136,19 +135,6 @@ public class download_url extends Fragment implements VimeoView {
             public void onBsHidden() {
             }
         });
-    }
-
-    private void downloadVideo(String url) {
-        File dir = new File(Constants.SAVED_MEDIA_PATH);
-        if (!dir.exists()) dir.mkdirs();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url.trim()));
-        request.setDescription("Downloading file...");
-        request.allowScanningByMediaScanner();
-        request.setDestinationUri(Uri.fromFile(new File(dir,
-                "Video_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4")));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        ((DownloadManager) requireContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-        showToast("Download Started ...");
     }
 
     private void showToast(String text) {
