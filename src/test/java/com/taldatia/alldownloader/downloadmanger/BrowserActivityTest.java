@@ -2,6 +2,8 @@ package com.taldatia.alldownloader.downloadmanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -43,6 +46,7 @@ import org.mabrowsers.smbrowserma.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -110,12 +114,20 @@ public class BrowserActivityTest {
         BrowserActivity activity = open("");
         EditText search = activity.findViewById(R.id.etSearchBrowser);
         String[][] cases = {{"https://example.org/a", "https://example.org/a"}, {"example.org", "http://example.org"},
-                {"cute cats", "https://www.google.com/search?q=cute cats"}};
+                {"cute cats", "https://www.google.com/search?q=cute%20cats"}};
         for (String[] c : cases) {
             search.setText(c[0]);
             search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             assertEquals(c[1], loaded(activity));
         }
+    }
+
+    @Test
+    public void followedLinkIsLoadedByTheAppAlone() {
+        BrowserActivity activity = open("");
+        WebView web = web(activity);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/next"));
+        assertEquals("https://example.org/next", loaded(activity));
     }
 
     @Test
@@ -248,6 +260,34 @@ public class BrowserActivityTest {
             shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, button == AlertDialog.BUTTON_NEGATIVE ? new Intent().setData(picture) : null);
             assertEquals(picture, chosen[0][0]);
         }
+    }
+
+    @Test
+    public void deniedCameraOrCancelledPickerAnswersThePageWithNoFile() {
+        BrowserActivity activity = open("https://m.facebook.com/");
+        chooserWithoutAFile(activity, web(activity));
+    }
+
+    /** Denies the camera, then cancels the picker: the page hears "no file" each time, and the camera is asked once. */
+    static void chooserWithoutAFile(Activity activity, WebView web) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Object[] answer = {"none"};
+        Params params = new Params(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> answer[0] = value, params);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertNull(answer[0]);
+
+        answer[0] = "none";
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> answer[0] = value, params);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
     }
 
     @Test

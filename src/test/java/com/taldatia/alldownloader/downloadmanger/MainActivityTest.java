@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -126,6 +127,19 @@ public class MainActivityTest {
 
         tap(R.id.action_item1);
         assertTrue(shown() instanceof home);
+    }
+
+    @Test
+    public void videosReturningOkShowsHome() {
+        tap(R.id.action_item3);
+        tap(R.id.bottomMenuItemVideos);
+        Intent videos = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.pause().stop().restart().start();
+        shadowOf(activity).receiveResult(videos, Activity.RESULT_OK, null);
+        controller.resume();
+        idle();
+        assertTrue(shown() instanceof home);
+        assertEquals(R.id.action_item1, nav.getSelectedItemId());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,7 +28,10 @@ import org.mabrowsers.smbrowserma.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.DailymotionServer;
 import standin.VimeoServer;
@@ -88,6 +93,13 @@ public class TutorialAndInstagramTest {
     }
 
     @Test
+    public void instagramChooserDeniedOrCancelledAnswersThePageWithNoFile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramWebViewActivity.class).putExtra("uri", "https://www.instagram.com/p/b");
+        InstagramWebViewActivity activity = Robolectric.buildActivity(InstagramWebViewActivity.class, intent).setup().get();
+        BrowserActivityTest.chooserWithoutAFile(activity, activity.findViewById(R.id.web_view));
+    }
+
+    @Test
     public void instagramPageOffersAFoundMp4AndDownloadsIt() throws Exception {
         VimeoServer server = VimeoServer.start();
         try {
@@ -100,6 +112,18 @@ public class TutorialAndInstagramTest {
             activity.findViewById(R.id.cvDownloadInsta).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.bsDownload).performClick();
             assertEquals(video, BrowserActivityTest.lastDownload());
+            assertEquals(1, ShadowToast.shownToastCount());
+
+            ShadowContextImpl context = Shadow.extract(activity.getBaseContext());
+            context.setSystemService(Context.DOWNLOAD_SERVICE, new DownloadManager(activity) {
+                @Override
+                public long enqueue(Request request) {
+                    throw new SecurityException("destination not writable");
+                }
+            });
+            activity.findViewById(R.id.cvDownloadInsta).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bsDownload).performClick();
+            assertEquals("a refused download is not told as started", 1, ShadowToast.shownToastCount());
         } finally {
             server.stop();
         }

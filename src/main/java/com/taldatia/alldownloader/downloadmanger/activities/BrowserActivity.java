@@ -180,7 +180,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                 return true;
             }
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -482,7 +482,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 114) {
             if (iArr.length <= 0 || iArr[0] != 0) {
-                requesCameraPermission();
+                showNoPermissionDialog("Please allow access to camera to use it. Go to settings and allow it.");
             } else {
                 openCamera();
             }
@@ -501,6 +501,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             } else if (requestCode == 113 && data.getData() != null) {
                 mFilePathCallback.onReceiveValue(new Uri[]{data.getData()});
             }
+        } else {
+            mFilePathCallback.onReceiveValue(null);
         }
     }
 
@@ -604,7 +606,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             downloadFromDM(webView2, href.replaceFirst("^.*dailymotion.com/video/", Constants.DAILYMOTION_URL + "player/metadata/video/"), z);
         } else if (href.contains("vimeo")) {
             downloadfromVimeo(webView2, href, z);
-        } else if (!href.toLowerCase().contains("youtu.be")) {
+        } else if (!href.toLowerCase().contains("youtu.be") && !href.toLowerCase().contains("youtube.com")) {
             if (!z) {
                 disableDownloadbtn();
             } else if (!webView.getUrl().contains("m.facebook.com") || !webView.getUrl().contains("mobile.facebook.com")) {
@@ -632,7 +634,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private void downloadfromVimeo(WebView webView2, String href, boolean z) {
-        if (mLastLoadedUrl.equalsIgnoreCase(href) || z) {
+        if (!mLastLoadedUrl.equalsIgnoreCase(href) || z) {
             mLastLoadedUrl = href;
             if (webView.getUrl().substring(18) != null && !webView.getUrl().substring(18).isEmpty() && !href.equalsIgnoreCase("https://vimeo.com/watch")) {
                 StringBuilder sb = new StringBuilder();
@@ -684,7 +686,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private void downloadFromDM(WebView webView2, final String str, final boolean z) {
-        if (mLastLoadedUrl == null || mLastLoadedUrl.equalsIgnoreCase(str) || z) {
+        if (mLastLoadedUrl == null || !mLastLoadedUrl.equalsIgnoreCase(str) || z) {
             mLastLoadedUrl = str;
             if (mLastLoadedUrl != null && mLastLoadedUrl.contains("video")) {
                 new DailymotionService2(this, str, z, new DailymotionService2.CompleteListener() {
@@ -757,7 +759,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         if (!new File(path).exists())
             new File(path).mkdir();
         String str = "Video_";
-        return "file://" + path + "/" + str + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4";
+        return "file://" + path + "/" + str + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4";
     }
 
     private void downloadVideo(String url) {
@@ -811,14 +813,14 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.imgIcCancelBrowser)
 
     public void onClickClear() {
 
         mEtSearch.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.imgIcRefreshBrowser)
 
     public void onClickRefresh() {
 
@@ -865,8 +867,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                 webView.loadUrl("http://" + url);
                 mEtSearch.setText("http://" + url);
             } else {
-                webView.loadUrl(String.format("https://www.google.com/search?q=%s", new Object[]{url}));
-                mEtSearch.setText(String.format("https://www.google.com/search?q=%s", new Object[]{url}));
+                webView.loadUrl(String.format("https://www.google.com/search?q=%s", new Object[]{Uri.encode(url)}));
+                mEtSearch.setText(String.format("https://www.google.com/search?q=%s", new Object[]{Uri.encode(url)}));
             }
         }
     }
@@ -1040,6 +1042,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private void showNoPermissionDialog(String text) {
+        mFilePathCallback.onReceiveValue(null);
         new DialogUtils(this).showInfoDialog("Permission Required!", text, "Settings", "", "", new SPermissionsDialogCallback());
     }
 
@@ -1073,6 +1076,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
+            return;
         } else {
             setResult(-1);
             finish();

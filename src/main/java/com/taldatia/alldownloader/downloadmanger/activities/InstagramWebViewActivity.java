@@ -181,7 +181,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -217,6 +217,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         @Override
         public void onScroll(int l, int t, int oldl, int oldt) {
             mCvDownload.setCardBackgroundColor(getResources().getColor(R.color.colorGray));
+            scrollDone = false;
             if (t > oldt) {
                 System.out.println("Swipe UP");
             } else if (t < oldt) {
@@ -287,6 +288,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
     }
 
     private void showNoPermissionDialog(String message) {
+        mFilePathCallback.onReceiveValue(null);
         new DialogUtils(this).showInfoDialog("Permission Required!", message, "Settings", "", "", new DialogListener());
     }
 
@@ -346,7 +348,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
-                    requesCameraPermission();
+                    showNoPermissionDialog("Please allow access to camera to use it. Go to settings and allow it.");
                 }
                 break;
             }
@@ -366,6 +368,8 @@ public class InstagramWebViewActivity extends AppCompatActivity {
                     mFilePathCallback.onReceiveValue(new Uri[]{data.getData()});
                 }
             }
+        } else {
+            mFilePathCallback.onReceiveValue(null);
         }
 
     }
@@ -400,7 +404,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         String videoName="";
         String fileName ="";
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
        if (type == true) {
 
              videoName = "Insta-" + sdf.format(new Date()) + ".mp4";
@@ -430,11 +434,11 @@ public class InstagramWebViewActivity extends AppCompatActivity {
             DownloadManager manager = (DownloadManager) Objects.requireNonNull(getSystemService(Context.DOWNLOAD_SERVICE));
 // Enqueue the download request
             manager.enqueue(request1);
+            Toast.makeText(this, "Download Started...", Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
             Log.e(TAG, "downloadVideo: ", e);
         }
 
-        Toast.makeText(this, "Download Started...", Toast.LENGTH_SHORT).show();
     }
 
     private boolean checkVideoUrl(String url) {

@@ -2,7 +2,8 @@
  * Hosts the main screen, where a bottom navigation bar swaps fragments into one frame, a side
  * drawer's header rows open other screens or outside actions, and the toolbar menu opens the
  * browser. Every fragment swap goes through replaceFragment. It commits only while mIsSafeToCommit
- * is true, which onPause and onStop clear and onResume sets again. The back button works in
+ * is true, which onPause and onStop clear and onResume or a returning result sets again.
+ * The back button works in
  * layers: it closes the drawer, then leaves download multi-selection, then returns to the home
  * tab, and finally asks before finishing. A first-run welcome dialog stores a preference through
  * its checkbox so later launches can skip it.
@@ -205,7 +206,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // From here until onResume, replaceFragment ignores requests.
+        // From here until onResume or a returning result, replaceFragment ignores requests.
         this.mIsSafeToCommit = false;
         this.isAppInBackground = true;
     }
@@ -287,6 +288,10 @@ public class MainActivity extends BaseActivity {
         // Only a result code of -1 (RESULT_OK) for request code 111 resets the screen to the home
         // tab. Any other result leaves the current page.
         if (-1 == i2 && 111 == i) {
+            // A result comes before onResume, when commits are allowed again; home also replaces
+            // the tab that onResume would restore.
+            mIsSafeToCommit = true;
+            currentBottomNavigationId = 0;
             replaceFragment(home.newInstance());
             bottomNavigationView.setSelectedItemId(R.id.action_item1);
             navItemIndex = 0;

@@ -237,7 +237,7 @@ public class MyVideos extends BaseActivity {
         // Returns a file URI, the form setDestinationUri accepts, whose name embeds the current
         // time down to the second.
         return "file://" + path + "/Video_" +
-                new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4";
+                new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4";
     }
 
     private void downloadVideo(String videoURL) {
@@ -267,6 +267,7 @@ public class MyVideos extends BaseActivity {
                 // requireNonNull throws NullPointerException if the service is unavailable, and
                 // only SecurityException is caught below.
                 Objects.requireNonNull(downloadManager).enqueue(request);
+                Toast.makeText(getApplicationContext(), "Download Started ...", Toast.LENGTH_SHORT).show();
             }
             catch (SecurityException e)
             {
@@ -274,10 +275,6 @@ public class MyVideos extends BaseActivity {
                 Log.e(TAG, "downloadVideo: ",e );
             }
 
-
-            // Shown after the try block, so it appears even when enqueue threw a
-            // SecurityException.
-            Toast.makeText(getApplicationContext(), "Download Started ...", Toast.LENGTH_SHORT).show();
             return;
         }
 

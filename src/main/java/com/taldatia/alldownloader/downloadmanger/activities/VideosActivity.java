@@ -57,6 +57,7 @@ public class VideosActivity extends BaseActivity {
 	ViewPager mViewPager;
 	@BindView( R.id.waiting_layout )
 	ConstraintLayout mWaiting_Layout;
+	private StringObserver1 mChannelsObserver;
 	
 	public static void start( Context context )
 	{
@@ -121,8 +122,8 @@ public class VideosActivity extends BaseActivity {
 		query.put( "limit", "20" );
 		
 		final Single<ChannelsList> single = dai.getChannels( query );
-		single.observeOn( AndroidSchedulers.mainThread() )
-		      .subscribe( new StringObserver1() );
+		mChannelsObserver = single.observeOn( AndroidSchedulers.mainThread() )
+		                          .subscribeWith( new StringObserver1() );
 		
 	}
 	
@@ -149,6 +150,13 @@ public class VideosActivity extends BaseActivity {
 		mViewPager.setOffscreenPageLimit( dmChannels.size() );
 		mViewPager.setCurrentItem( 0 );
 		
+	}
+	
+	@Override
+	public void onDestroy()
+	{
+		mChannelsObserver.dispose();
+		super.onDestroy();
 	}
 	
 	@Override
