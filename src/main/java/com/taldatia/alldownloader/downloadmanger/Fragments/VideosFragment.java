@@ -68,6 +68,7 @@ public class VideosFragment extends Fragment {
     private Context mContext;
     private DailymotionVideoAdapter mVideoAdapter;
     private DmVideoDao videoDao;
+    private DisposableSt mVideosObserver;
 
     public VideosFragment() {
     }
@@ -131,6 +132,10 @@ public class VideosFragment extends Fragment {
                 currentPlayer.release();
             }
         }
+        if (mVideosObserver != null) {
+            mVideosObserver.dispose();
+        }
+        sInstance = null;
         super.onDestroy();
     }
 
@@ -153,10 +158,10 @@ public class VideosFragment extends Fragment {
         option.put("sort", "trending");
         option.put("page", "1");
         option.put("limit", "100");
-        dailymotionApiInterface.getVideosByChannel(getChannel().getId(), option)
+        mVideosObserver = dailymotionApiInterface.getVideosByChannel(getChannel().getId(), option)
                 .map(new VideosListener())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSt());
+                .subscribeWith(new DisposableSt());
     }
 
     class VideosListener implements Function<VideosList, List<DmVideo>> {
@@ -285,7 +290,7 @@ public class VideosFragment extends Fragment {
         if (!(new File(all_video_download_path).exists())) {
             new File(all_video_download_path).mkdir();
         }
-        String timeStamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         return "file://" + all_video_download_path + "/" + "Video" + "_" + timeStamp + ".mp4";
     }
 
@@ -302,10 +307,10 @@ public class VideosFragment extends Fragment {
                 try {
                     DownloadManager manager = (DownloadManager) Objects.requireNonNull(getContext().getSystemService(Context.DOWNLOAD_SERVICE));
                     manager.enqueue(request);
+                    Toast.makeText(getContext(), "Download Started ...", Toast.LENGTH_SHORT).show();
                 } catch (SecurityException e) {
                     Log.e(TAG, "downloadVideo: ", e);
                 }
-                Toast.makeText(getContext(), "Download Started ...", Toast.LENGTH_SHORT).show();
             } else {
                 showToast("Download url not found!");
             }

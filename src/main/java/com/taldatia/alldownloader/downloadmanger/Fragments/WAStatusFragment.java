@@ -118,6 +118,7 @@ public class WAStatusFragment extends Fragment {
         @Override
         public void onPostExecute(List<DownloadedVideo> downloadedVideos) {
             super.onPostExecute(downloadedVideos);
+            mStatusesList = new ArrayList<>(downloadedVideos);
             setAdapter();
         }
 
@@ -127,7 +128,7 @@ public class WAStatusFragment extends Fragment {
         }
 
         private List<DownloadedVideo> getStatses(File statusDir) {
-            mStatusesList = new ArrayList<>();
+            List<DownloadedVideo> statusesList = new ArrayList<>();
             File[] statuses = statusDir.listFiles();
             if (statuses != null) {
                 for (File file : statuses) {
@@ -139,12 +140,12 @@ public class WAStatusFragment extends Fragment {
                         downloadedVideo.setFilePath(file.getAbsolutePath());
                         downloadedVideo.setFileSize(FileSizes.getHumanReadableSize(file.length(), getContext()));
                         downloadedVideo.setDestPath(Constants.SAVED_MEDIA_PATH + File.separator + file.getName());
-                        mStatusesList.add(downloadedVideo);
+                        statusesList.add(downloadedVideo);
                     }
                 }
 
             }
-            return mStatusesList;
+            return statusesList;
         }
     }
 }

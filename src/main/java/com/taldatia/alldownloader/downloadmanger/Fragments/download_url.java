@@ -95,7 +95,7 @@ public class download_url extends Fragment implements VimeoView {
                             @Override
                             public void onDownloadClicked(String quality) {
                                 vimeoPresenter.downloadVideo(videoList.get(quality).trim(), "Video_"
-                                        + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4", "");
+                                        + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4", "");
                                 showToast("Download Started...");
                             }
 

@@ -192,7 +192,7 @@ public class home extends Fragment {
     public String getDestinationFileName() {
         String dest = Environment.getExternalStorageDirectory() + File.separator + "AllVideoDownloads" + File.separator;
         if (!new File(dest).exists()) new File(dest).mkdir();
-        return "file://" + dest + "/Video_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4";
+        return "file://" + dest + "/Video_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4";
     }
 
     private void downloadVideo(String url) {
@@ -218,11 +218,10 @@ public class home extends Fragment {
         getContext().getApplicationContext();
         try {
             ((DownloadManager) Objects.requireNonNull(context.getSystemService(Context.DOWNLOAD_SERVICE))).enqueue(request);
+            Toast.makeText(context, "Download Started ...", Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
             Log.e(TAG, "downloadVideo: ", e);
         }
-
-        Toast.makeText(context, "Download Started ...", Toast.LENGTH_SHORT).show();
 
 
     }
@@ -258,6 +257,7 @@ public class home extends Fragment {
         scaleAnimation.setDuration(500);
         scaleAnimation.setRepeatCount(-1);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
+        anntena.startAnimation(scaleAnimation);
     }
 
     private void showToast(String text) {
@@ -272,7 +272,7 @@ public class home extends Fragment {
 
     public void imageLoaded(@NotNull ArrayList<NodeModel> nodeModels) {
         if (nodeModels.size() > 0) {
-            int index = (int) (Math.random() % nodeModels.size());
+            int index = (int) (Math.random() * nodeModels.size());
             NodeModel model = nodeModels.get(index);
             model.getReference_application_gif_link();
         }
