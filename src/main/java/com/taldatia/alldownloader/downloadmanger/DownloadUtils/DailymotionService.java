@@ -59,11 +59,11 @@ public class DailymotionService extends AsyncTask<String, Void, Void> {
     @Override
     public Void doInBackground(String... meta) {
 
-        if (mUrl.contains("playlist")) {
+        if (mUrl.contains("playlist") && mUrl.contains("?")) {
             mUrl = mUrl.substring(0, mUrl.indexOf("?"));
         }
         StringBuilder strBuilder = new StringBuilder(mUrl);
-        strBuilder.insert(27, "/json/");
+        strBuilder.insert(mUrl.indexOf("dailymotion.com") + "dailymotion.com".length(), "/json/");
         strBuilder.append("?fields=title,stream_h264_url,stream_h264_ld_url,stream_h264_hq_url,stream_h264_hd_url,stream_h264_hd1080_url");
         String content = getRemoteContent(new String(strBuilder));
 
