@@ -115,6 +115,10 @@ public class Show_Downloads_Adapter extends RecyclerView.Adapter<Show_Downloads_
         File fileToBeDeleted = new File(mDownloadedVideosList.get(toBeDeleted).getFilePath());
         if (fileToBeDeleted.exists()) {
             deleteFileFromMediaStore(mContext.getContentResolver(), fileToBeDeleted);
+            if (fileToBeDeleted.exists()) {
+                Toast.makeText(mContext, "Could not delete the video", Toast.LENGTH_SHORT).show();
+                return;
+            }
             mDownloadedVideosList.remove(toBeDeleted);
             notifyDataSetChanged();
         }
