@@ -50,6 +50,11 @@ public class TutorialAndInstagramTest {
         return Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
     }
 
+    private static InstagramWebViewActivity instagram() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramWebViewActivity.class).putExtra("uri", "https://www.instagram.com/p/b");
+        return Robolectric.buildActivity(InstagramWebViewActivity.class, intent).setup().get();
+    }
+
     private static void assertOpensBrowser(android.app.Activity activity, String url) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
@@ -94,8 +99,7 @@ public class TutorialAndInstagramTest {
 
     @Test
     public void instagramChooserDeniedOrCancelledAnswersThePageWithNoFile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramWebViewActivity.class).putExtra("uri", "https://www.instagram.com/p/b");
-        InstagramWebViewActivity activity = Robolectric.buildActivity(InstagramWebViewActivity.class, intent).setup().get();
+        InstagramWebViewActivity activity = instagram();
         BrowserActivityTest.chooserWithoutAFile(activity, activity.findViewById(R.id.web_view));
     }
 
@@ -103,8 +107,7 @@ public class TutorialAndInstagramTest {
     public void instagramPageOffersAFoundMp4AndDownloadsIt() throws Exception {
         VimeoServer server = VimeoServer.start();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstagramWebViewActivity.class).putExtra("uri", "https://www.instagram.com/p/b");
-            InstagramWebViewActivity activity = Robolectric.buildActivity(InstagramWebViewActivity.class, intent).setup().get();
+            InstagramWebViewActivity activity = instagram();
             WebView web = activity.findViewById(R.id.web_view);
             String video = server.url() + "media/76979871-360p.mp4?cdn=fna.fbcdn.net/vp/";
             shadowOf(web).getWebViewClient().onLoadResource(web, video);
