@@ -121,7 +121,7 @@ public class download_url extends Fragment implements VimeoView {
         }
         ArrayList<String> qualities = new ArrayList<>();
         for (VideoEntityJson video : list) qualities.add(video.quality);
-        new BSUtils(getContext()).showListSheet("Vimeo_video", "", qualities, "tag_vimeo", new BSUtils.BSCallBack() {
+        new BSUtils(getContext()).showListSheet("Vimeo_video", "", qualities, BSUtils.TAG_VIMEO, new BSUtils.BSCallBack() {
             @Override
             public void onDownloadClicked(String index) {
                 VideoEntityJson video = list.get(Integer.parseInt(index));

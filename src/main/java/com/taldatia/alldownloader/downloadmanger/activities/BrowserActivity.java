@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -19,6 +21,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
@@ -31,7 +34,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +92,6 @@ import org.mabrowsers.smbrowserma.R;
 
 public class BrowserActivity extends BaseActivity implements VimeoView {
 
-    static final boolean $assertionsDisabled = false;
     public static final String TAG = "BrowserActivity";
     @BindView(R.id.help)
     ImageView help;
@@ -136,8 +137,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     private String mLastLoadedUrl = "";
     private String urlToLoad;
 
-    class DialogListener implements DialogUtils.DialogCallBack {
-        DialogListener() {
+    class NoVideoDialogListener implements DialogUtils.DialogCallBack {
+        NoVideoDialogListener() {
         }
 
         public void onPosButtonClicked(Bundle data) {
@@ -147,8 +148,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         }
     }
 
-    class DialogListener1 implements DialogUtils.DialogCallBack {
-        DialogListener1() {
+    class FbHelpDialogListener implements DialogUtils.DialogCallBack {
+        FbHelpDialogListener() {
         }
 
         public void onPosButtonClicked(Bundle data) {
@@ -170,8 +171,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         }
     }
 
-    class WebViewImpl1 extends WebViewClient {
-        WebViewImpl1() {
+    class BrowserWebViewClient extends WebViewClient {
+        BrowserWebViewClient() {
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -206,8 +207,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                     url.contains(".mp4");
                 }
                 checkUrlBelongsToOnLoadResource(view, url, false);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             super.onLoadResource(view, url);
         }
@@ -234,7 +235,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                 }
 
                 public void onNegButtonClicked(Bundle data) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         BrowserActivity.this.startActivityForResult(fileChooserParams.createIntent(), 113);
                     }
                 }
@@ -247,14 +248,14 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             webView.setVisibility(View.GONE);
             mLayoutVideoView.setVisibility(View.VISIBLE);
             mLayoutVideoView.addView(view);
-            mIsFullScreenOpened = Boolean.valueOf(true);
+            mIsFullScreenOpened = true;
         }
 
         public void onHideCustomView() {
             super.onHideCustomView();
             webView.setVisibility(View.VISIBLE);
             mLayoutVideoView.setVisibility(View.GONE);
-            mIsFullScreenOpened = Boolean.valueOf(false);
+            mIsFullScreenOpened = false;
         }
 
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
@@ -266,8 +267,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         SearchOnKey() {
         }
 
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (i != 66) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyCode != KeyEvent.KEYCODE_ENTER) {
                 return false;
             }
             loadWebView("");
@@ -343,9 +344,9 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brower);
         ButterKnife.bind(this);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getActivityComponent().inject(this);
-        sharedPref = getActivityComponent().getShaerdPref();
+        sharedPref = getActivityComponent().getSharedPref();
         vimeoPresenter = getActivityComponent().getVimeoPresenter();
         vimeoPresenter.setView(this);
         configWebView();
@@ -361,23 +362,23 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             webView.loadUrl(urlToLoad);
             focusSearchView(false);
         }
-        WebViewImpl1 webViewClient = new WebViewImpl1();
+        BrowserWebViewClient webViewClient = new BrowserWebViewClient();
         webViewClient.shouldOverrideUrlLoading(webView, urlToLoad);
         webView.setWebViewClient(webViewClient);
         mWebChromeClient = new ChromeClient();
         webView.setWebChromeClient(mWebChromeClient);
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 305);
         }
         webView.setDownloadListener(new DownloadListener() {
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
                     request.setDescription("Downloading file...");
                     request.allowScanningByMediaScanner();
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationUri(Uri.parse(getDestinationFileName()));
                     try {
                         ((DownloadManager) BrowserActivity.this.getSystemService("download")).enqueue(request);
@@ -385,17 +386,17 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                         Log.e(BrowserActivity.TAG, "downloadVideo: ", e);
                     }
 
-                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
                     request.setDescription("Downloading file...");
                     request.allowScanningByMediaScanner();
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationUri(Uri.parse(getDestinationFileName()));
                     try {
                         ((DownloadManager) getSystemService("download")).enqueue(request);
-                    } catch (SecurityException e2) {
-                        Log.e(BrowserActivity.TAG, "downloadVideo: ", e2);
+                    } catch (SecurityException e) {
+                        Log.e(BrowserActivity.TAG, "downloadVideo: ", e);
                     }
 
 
@@ -403,7 +404,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                     ActivityCompat.requestPermissions(BrowserActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 305);
                 }
 
-                Glide.with(BrowserActivity.this).load(Integer.valueOf(R.drawable.hourglass)).into(mImgIcDownload);
+                Glide.with(BrowserActivity.this).load(R.drawable.hourglass).into(mImgIcDownload);
             }
         });
         animate();
@@ -478,16 +479,14 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 114) {
-            if (iArr.length <= 0 || iArr[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 114) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showNoPermissionDialog("Please allow access to camera to use it. Go to settings and allow it.");
             } else {
                 openCamera();
             }
-        } else if (i == 305 && iArr.length > 0) {
-            int i2 = iArr[0];
         }
     }
 
@@ -508,7 +507,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
 
     public void onClickCvDownload(View view) {
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.hourglass)).into(mImgIcDownload);
+        Glide.with(this).load(R.drawable.hourglass).into(mImgIcDownload);
         checkUrlBelongsTo(webView, webView.getUrl(), true);
     }
 
@@ -549,21 +548,21 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         }
     }
 
-    private void shareVideoLink(String str) {
+    private void shareVideoLink(String mailto) {
         String url = "";
-        if (str.contains("dailymotion")) {
+        if (mailto.contains("dailymotion")) {
             url = "https://www.dailymotion.com";
             try {
-                url = str.substring(str.indexOf("https"), str.indexOf("&subject"));
+                url = mailto.substring(mailto.indexOf("https"), mailto.indexOf("&subject"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (str.contains("vimeo")) {
+        } else if (mailto.contains("vimeo")) {
             url = "https://vimeo.com";
             try {
-                url = UtilMethods.getValidUrlVimeo(str.substring(str.indexOf("https")));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                url = UtilMethods.getValidUrlVimeo(mailto.substring(mailto.indexOf("https")));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -572,7 +571,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         startActivity(Intent.createChooser(sendIntent, "Share video via"));
     }
 
-    private void checkUrlBelongsToOnLoadResource(WebView webView2, String href, boolean z) {
+    private void checkUrlBelongsToOnLoadResource(WebView view, String href, boolean downloadClicked) {
         if (href.contains("facebook.com")) {
             if (!href.contains("video")) {
                 webView.loadUrl(ScriptUtil.FACEBOOK_SCRIPT);
@@ -581,7 +580,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             if (!href.contains(".mp4")) {
                 webView.loadUrl(ScriptUtil.INSTAGRAM_SCRIPT_Clone);
             }
-        } else if (webView2.getUrl().contains("twitter")) {
+        } else if (view.getUrl().contains("twitter")) {
             if (href.contains(".mp4")) {
                 webView.loadUrl(ScriptUtil.TWITTER_SCRIPT_Clone);
                 mDownloadUrl = href;
@@ -598,16 +597,16 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         return url != null && (url.startsWith("https://instagram.flhe7-1.fna.fbcdn.net/vp/") || url.startsWith("https://instagram.flhe3-1.fna.fbcdn.net/vp/") || url.contains("fna.fbcdn.net/vp/") || url.contains("https://instagram.flhe")) && url.contains(".mp4");
     }
 
-    private void checkUrlBelongsTo(WebView webView2, String href, boolean z) {
-        this.mIsDownloadClicked = z;
-        if ((href == null || TextUtils.isEmpty(href)) && z) {
+    private void checkUrlBelongsTo(WebView view, String href, boolean downloadClicked) {
+        this.mIsDownloadClicked = downloadClicked;
+        if ((href == null || TextUtils.isEmpty(href)) && downloadClicked) {
             showNoVideoDialog();
         } else if (href.contains("dailymotion")) {
-            downloadFromDM(webView2, href.replaceFirst("^.*dailymotion.com/video/", Constants.DAILYMOTION_URL + "player/metadata/video/"), z);
+            downloadFromDM(view, href.replaceFirst("^.*dailymotion.com/video/", Constants.DAILYMOTION_URL + "player/metadata/video/"), downloadClicked);
         } else if (href.contains("vimeo")) {
-            downloadfromVimeo(webView2, href, z);
+            downloadfromVimeo(view, href, downloadClicked);
         } else if (!href.toLowerCase().contains("youtu.be") && !href.toLowerCase().contains("youtube.com")) {
-            if (!z) {
+            if (!downloadClicked) {
                 disableDownloadbtn();
             } else if (!webView.getUrl().contains("m.facebook.com") || !webView.getUrl().contains("mobile.facebook.com")) {
                 if (mDownloadUrl != null) {
@@ -633,15 +632,12 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         }
     }
 
-    private void downloadfromVimeo(WebView webView2, String href, boolean z) {
-        if (!mLastLoadedUrl.equalsIgnoreCase(href) || z) {
+    private void downloadfromVimeo(WebView view, String href, boolean downloadClicked) {
+        if (!mLastLoadedUrl.equalsIgnoreCase(href) || downloadClicked) {
             mLastLoadedUrl = href;
             if (webView.getUrl().substring(18) != null && !webView.getUrl().substring(18).isEmpty() && !href.equalsIgnoreCase("https://vimeo.com/watch")) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(Constants.VIMEO_PLAYER_URL);
-                sb.append(webView.getUrl().substring(18));
-                vimeoPresenter.getVideoList(sb.toString());
-            } else if (z) {
+                vimeoPresenter.getVideoList(Constants.VIMEO_PLAYER_URL + webView.getUrl().substring(18));
+            } else if (downloadClicked) {
                 showNoVideoDialog();
             } else {
                 disableDownloadbtn();
@@ -657,7 +653,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             if (mIsDownloadClicked) {
                 ArrayList<String> listGroup = new ArrayList();
                 for (int i = 0; i < list.size(); i++) {
-                    listGroup.add(((VideoEntityJson) list.get(i)).quality);
+                    listGroup.add(list.get(i).quality);
                 }
                 showVimeo_DownloadSheet(listGroup, list);
             }
@@ -665,15 +661,15 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private void showVimeo_DownloadSheet(final ArrayList<String> qualities, final List<VideoEntityJson> list) {
-        new BSUtils(this).showListSheet("Vimeo_video", "", qualities, "tag_vimeo", new BSUtils.BSCallBack() {
+        new BSUtils(this).showListSheet("Vimeo_video", "", qualities, BSUtils.TAG_VIMEO, new BSUtils.BSCallBack() {
             public void onDownloadClicked(String download_type) {
-                String quality = (String) qualities.get(Integer.parseInt(download_type));
+                String quality = qualities.get(Integer.parseInt(download_type));
                 for (final VideoEntityJson videoEntityJson : list) {
                     if (quality.equals(videoEntityJson.quality)) {
                         getStoragePermission(new PermissionCallBack() {
                             public void permissionGranted() {
                                 vimeoPresenter.downloadVideo(videoEntityJson.url, "" + sharedPref.getSpString(getString(R.string.video_title_key), "") + ".mp4", sharedPref.getSpString(getString(R.string.video_thumbnail_key), ""));
-                                Toast.makeText(BrowserActivity.this, "Download Started...", 0).show();
+                                Toast.makeText(BrowserActivity.this, "Download Started...", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -685,19 +681,19 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         });
     }
 
-    private void downloadFromDM(WebView webView2, final String str, final boolean z) {
-        if (mLastLoadedUrl == null || !mLastLoadedUrl.equalsIgnoreCase(str) || z) {
-            mLastLoadedUrl = str;
+    private void downloadFromDM(WebView view, final String metadataUrl, final boolean downloadClicked) {
+        if (mLastLoadedUrl == null || !mLastLoadedUrl.equalsIgnoreCase(metadataUrl) || downloadClicked) {
+            mLastLoadedUrl = metadataUrl;
             if (mLastLoadedUrl != null && mLastLoadedUrl.contains("video")) {
-                new DailymotionService2(this, str, z, new DailymotionService2.CompleteListener() {
-                    public void onSuccess(final HashMap<String, String> hashMap, String url) {
+                new DailymotionService2(this, metadataUrl, downloadClicked, new DailymotionService2.CompleteListener() {
+                    public void onSuccess(final HashMap<String, String> hashMap, String title) {
                         if (hashMap != null && !hashMap.isEmpty()) {
                             enableDownloadbtn();
-                            if (z) {
-                                showDM_DownloadSheet(url, hashMap);
+                            if (downloadClicked) {
+                                showDM_DownloadSheet(title, hashMap);
                                 return;
                             }
-                            if (url.contains("facebook")) {
+                            if (title.contains("facebook")) {
                                 SharedPreferencesManager.getInstance().setBoolean("is_facebook_logged_in", true);
                             }
                             animateDownloadIcon();
@@ -706,8 +702,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
 
                     public void onFailure() {
                     }
-                }).execute(new String[]{str});
-            } else if (z) {
+                }).execute(metadataUrl);
+            } else if (downloadClicked) {
                 showNoVideoDialog();
             } else {
                 disableDownloadbtn();
@@ -715,10 +711,10 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         }
     }
 
-    private void showDM_DownloadSheet(String str, final HashMap<String, String> hashMap) {
-        new BSUtils(this).showListSheet(str, "", new ArrayList(hashMap.keySet()), TAG, new BSUtils.BSCallBack() {
+    private void showDM_DownloadSheet(String title, final HashMap<String, String> hashMap) {
+        new BSUtils(this).showListSheet(title, "", new ArrayList(hashMap.keySet()), TAG, new BSUtils.BSCallBack() {
             public void onDownloadClicked(String download_type) {
-                downloadVideo((String) hashMap.get(download_type));
+                downloadVideo(hashMap.get(download_type));
             }
 
             public void onBsHidden() {
@@ -730,15 +726,15 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         webView.setOnScrollChangedCallback(new ScrollListener());
     }
 
-    private void showDownloadSheet(final String str, String size) {
+    private void showDownloadSheet(final String url, String size) {
 
-        Log.d("STr", str + ":" + size);
+        Log.d("STr", url + ":" + size);
         new BSUtils(this).showSimpleSheet("Video", size, new BSUtils.BSCallBack() {
             public void onDownloadClicked(String download_type) {
                 try {
 
                     mCvDownload.setVisibility(View.VISIBLE);
-                    downloadVideo(str);
+                    downloadVideo(url);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -758,48 +754,47 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
 
         if (!new File(path).exists())
             new File(path).mkdir();
-        String str = "Video_";
-        return "file://" + path + "/" + str + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4";
+        return "file://" + path + "/" + "Video_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4";
     }
 
     private void downloadVideo(String url) {
         if (url == null || TextUtils.isEmpty(url)) {
-            Toast.makeText(this, "Download url not found!", 1).show();
+            Toast.makeText(this, "Download url not found!", Toast.LENGTH_LONG).show();
             return;
         }
-        Uri parse = Uri.parse(url.trim());
-        if (parse == null) {
-            Toast.makeText(this, "Download url not found!", 1).show();
+        Uri uri = Uri.parse(url.trim());
+        if (uri == null) {
+            Toast.makeText(this, "Download url not found!", Toast.LENGTH_LONG).show();
             return;
         }
 
-        Log.d("Parse", "" + parse);
-        DownloadManager.Request request = new DownloadManager.Request(parse);
+        Log.d("Parse", "" + uri);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
         request.setDescription("Downloading file...");
         request.allowScanningByMediaScanner();
         request.setDestinationUri(Uri.parse(getDestinationFileName()));
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         try {
             ((DownloadManager) Objects.requireNonNull(getApplicationContext().getSystemService("download"))).enqueue(request);
         } catch (SecurityException e) {
             Log.e(TAG, "downloadVideo: ", e);
         }
-        Glide.with(this).load(Integer.valueOf(R.drawable.hourglass)).into(mImgIcDownload);
-        Toast.makeText(getApplicationContext(), "Download Started ...", 0).show();
+        Glide.with(this).load(R.drawable.hourglass).into(mImgIcDownload);
+        Toast.makeText(getApplicationContext(), "Download Started ...", Toast.LENGTH_SHORT).show();
     }
 
     public void animate() {
-        ScaleAnimation fade_in = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, 1, 0.5f, 1, 0.5f);
-        fade_in.setDuration(500);
-        fade_in.setRepeatCount(-1);
-        fade_in.setRepeatMode(Animation.REVERSE);
-        help.startAnimation(fade_in);
+        ScaleAnimation pulse = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(500);
+        pulse.setRepeatCount(Animation.INFINITE);
+        pulse.setRepeatMode(Animation.REVERSE);
+        help.startAnimation(pulse);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0 || i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         if (webView.canGoBack()) {
             webView.goBack();
@@ -828,7 +823,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private void configDefSettings() {
-        progressBar.getProgressDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         disableDownloadbtn();
         mEtSearch.setOnKeyListener(new SearchOnKey());
         mEtSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -867,8 +862,8 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                 webView.loadUrl("http://" + url);
                 mEtSearch.setText("http://" + url);
             } else {
-                webView.loadUrl(String.format("https://www.google.com/search?q=%s", new Object[]{Uri.encode(url)}));
-                mEtSearch.setText(String.format("https://www.google.com/search?q=%s", new Object[]{Uri.encode(url)}));
+                webView.loadUrl(String.format("https://www.google.com/search?q=%s", Uri.encode(url)));
+                mEtSearch.setText(String.format("https://www.google.com/search?q=%s", Uri.encode(url)));
             }
         }
     }
@@ -876,7 +871,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     private void showYoutubeDialog() {
         final Dialog dialog = new Dialog(this, R.style.FullWidthDialog);
         dialog.setContentView(R.layout.dialog_youtube);
-        ((Button) dialog.findViewById(R.id.btnOkDialogYoutube)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnOkDialogYoutube).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
 
                 dialog.dismiss();
@@ -910,7 +905,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
         webView.addJavascriptInterface(this, "browser");
         webView.getSettings().setDomStorageEnabled(true);
         setupWebviewonScrollListener();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -928,17 +923,17 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                         getFileSize(data);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(BrowserActivity.this, "Download Failed: " + e.toString(), 0).show();
+                    Toast.makeText(BrowserActivity.this, "Download Failed: " + e.toString(), Toast.LENGTH_SHORT).show();
 
                 }
             }
         });
     }
 
-    private void focusSearchView(boolean boo) {
-        mEtSearch.setFocusable(boo);
-        mEtSearch.setFocusableInTouchMode(boo);
-        if (boo) {
+    private void focusSearchView(boolean focus) {
+        mEtSearch.setFocusable(focus);
+        mEtSearch.setFocusableInTouchMode(focus);
+        if (focus) {
             ViewUtil.showSoftKeyboard(this, mEtSearch);
             mCvSuggestionContainer.setVisibility(View.VISIBLE);
             return;
@@ -948,7 +943,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     public void showFbHelp() {
-        new DialogUtils(this).showFbHelp(new DialogListener1());
+        new DialogUtils(this).showFbHelp(new FbHelpDialogListener());
     }
 
     @SuppressLint({"StaticFieldLeak"})
@@ -977,7 +972,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
                         animateDownloadIcon();
 
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     private void animateDownloadIcon(){
@@ -990,9 +985,9 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private void requesCameraPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openCamera();
-        } else if (checkSelfPermission("android.permission.CAMERA") == 0) {
+        } else if (checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
             showNoPermissionDialog("Please allow access to camera to use it. Go to settings and allow it.");
@@ -1002,10 +997,10 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
     }
 
     private boolean storageAllowed() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -1013,7 +1008,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
 
     private void showNoVideoDialog() {
         disableDownloadbtn();
-        new DialogUtils(this).showNoVideoFound(new DialogListener());
+        new DialogUtils(this).showNoVideoFound(new NoVideoDialogListener());
     }
 
     private void openCamera() {
@@ -1021,7 +1016,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             File destination = createImageFile();
             mCapturedImageUri = FileProvider.getUriForFile(this, VideoApplication.getContext().getPackageName() + ".provider", destination);
             Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
-            i.setFlags(1);
+            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.putExtra("output", mCapturedImageUri);
             startActivityForResult(i, 112);
         } catch (IOException e) {
@@ -1078,7 +1073,7 @@ public class BrowserActivity extends BaseActivity implements VimeoView {
             webView.goBack();
             return;
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         super.onBackPressed();

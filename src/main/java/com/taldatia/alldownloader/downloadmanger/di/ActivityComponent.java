@@ -14,7 +14,7 @@ public interface ActivityComponent {
 
     void inject(download_url downloadUrl);
 
-    SharedPref getShaerdPref();
+    SharedPref getSharedPref();
 
     VimeoPresenter getVimeoPresenter();
 }

@@ -63,7 +63,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public SharedPref getShaerdPref() {
+  public SharedPref getSharedPref() {
     return getSharedPrefProvider.get();
   }
 
