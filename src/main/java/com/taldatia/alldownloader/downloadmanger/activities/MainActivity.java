@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity {
     private int currentBottomNavigationId;
 
     @Override
-    public void onRequestPermissionsResult(final int i,@NotNull final String[] strArr,@NotNull final int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(final int requestCode,@NotNull final String[] permissions,@NotNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     }
 
@@ -173,8 +173,8 @@ public class MainActivity extends BaseActivity {
             Utility.openExternal(MainActivity.this,  "https://policy.example/privacy");
         });
 
-        LinearLayout aboutlayout = headerView.findViewById(R.id.rateus_layout);
-        aboutlayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout rateuslayout = headerView.findViewById(R.id.rateus_layout);
+        rateuslayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 rateUs();
@@ -258,10 +258,10 @@ public class MainActivity extends BaseActivity {
         private WelcomeCheckListener(){}
 
         @Override
-        public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Stores the checkbox state directly. Checking it hides the welcome dialog on the next
             // onCreate, and unchecking it brings the dialog back.
-            SharedPreferencesManager.getInstance().setBoolean("show_welcome_dialog", z);
+            SharedPreferencesManager.getInstance().setBoolean("show_welcome_dialog", isChecked);
         }
     }
 
@@ -283,11 +283,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only a result code of -1 (RESULT_OK) for request code 111 resets the screen to the home
-        // tab. Any other result leaves the current page.
-        if (-1 == i2 && 111 == i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK for request code 111 resets the screen to the home tab. Any other result
+        // leaves the current page.
+        if (RESULT_OK == resultCode && 111 == requestCode) {
             // A result comes before onResume, when commits are allowed again; home also replaces
             // the tab that onResume would restore.
             mIsSafeToCommit = true;
@@ -303,14 +303,14 @@ public class MainActivity extends BaseActivity {
 
         // Starts with the web store address. It is replaced by the market-scheme address only if
         // the store app's package is installed.
-        String str = "https://play.google.com/store/apps/details?id=" + "org.mabrowsers.smbrowserma";
+        String url = "https://play.google.com/store/apps/details?id=" + "org.mabrowsers.smbrowserma";
         try {
             // A missing package throws here, and the empty catch leaves the web address in place.
             getPackageManager().getPackageInfo("com.android.vending", 0);
-            str = "market://details?id=" + "org.mabrowsers.smbrowserma";
+            url = "market://details?id=" + "org.mabrowsers.smbrowserma";
         } catch (Exception e) {
         }
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
     private void onShareApp() {
@@ -342,28 +342,27 @@ public class MainActivity extends BaseActivity {
         // Requests made while paused or stopped are dropped, not queued, so the page does not
         // change when the activity returns.
         if (mIsSafeToCommit) {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.replace( R.id.frame_layout, fragment);
-            beginTransaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace( R.id.frame_layout, fragment);
+            transaction.commit();
         }
     }
 
     @SuppressLint({"InflateParams"})
     private void prepareExitDialog() {
-        @SuppressLint("InflateParams") View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
-        AlertDialog create = new AlertDialog.Builder(this).create();
-        create.setView(inflate);
-        // Button -2 is the negative button and -1 the positive one. Only the positive one finishes
-        // the activity.
-        create.setButton(-2, getText(R.string.cancel_action), new ExitListener());
-        create.setButton(-1, getText(R.string.ok), new OkListener());
-        create.show();
+        @SuppressLint("InflateParams") View view = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(view);
+        // Only the positive button finishes the activity.
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getText(R.string.cancel_action), new ExitListener());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getText(R.string.ok), new OkListener());
+        dialog.show();
     }
 
     @SuppressLint({"InflateParams"})
     private void welcomeDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_what_app_do, null);
-        AlertDialog create = new AlertDialog.Builder(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         CheckBox checkBox = view.findViewById(R.id.welcome_dialog_checkbox);
         TextView textView = view.findViewById(R.id.welcome_dialog_done);
         // If the layout has no checkbox, the done text gets no click handler, and the dialog
@@ -373,15 +372,15 @@ public class MainActivity extends BaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    create.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
         // getWindow is available once create has run, so the rounded background is applied before
         // show.
-        create.getWindow().setBackgroundDrawable(getDrawable(R.drawable.background_white_rounded));
-        create.setView(view);
-        create.show();
+        dialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.background_white_rounded));
+        dialog.setView(view);
+        dialog.show();
     }
 
     class OkListener implements DialogInterface.OnClickListener {
