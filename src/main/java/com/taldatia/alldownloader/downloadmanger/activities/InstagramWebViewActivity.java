@@ -92,7 +92,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         IS_ALIVE = true;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
@@ -111,13 +111,13 @@ public class InstagramWebViewActivity extends AppCompatActivity {
                 }
         );
 
-        final Client1 webViewClient = new Client1();
+        final PageClient webViewClient = new PageClient();
         webView.setOnScrollChangedCallback(new ScrollListen());
         webView.setWebViewClient(webViewClient);
-        webView.setWebChromeClient(new WebViewClient());
+        webView.setWebChromeClient(new ChromeClient());
         webView.loadUrl(getIntent().getStringExtra("uri"));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -156,13 +156,13 @@ public class InstagramWebViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(Long aLong) {
-                super.onPostExecute(aLong);
+            public void onPostExecute(Long fileSize) {
+                super.onPostExecute(fileSize);
                 if (url.contains("facebook")) {
                     SharedPreferencesManager.getInstance().setBoolean("is_facebook_logged_in", true);
                 }
                 mCvDownload.setCardBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-                mFileSize = FileSizes.getHumanReadableSize(aLong, InstagramWebViewActivity.this);
+                mFileSize = FileSizes.getHumanReadableSize(fileSize, InstagramWebViewActivity.this);
                 Animation bounce = AnimationUtils.loadAnimation(InstagramWebViewActivity.this, R.anim.bounce);
                 mImgIcDownload.setAnimation(bounce);
                 mImgIcDownload.startAnimation(bounce);
@@ -177,7 +177,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
 
 
 
-    class Client1 extends android.webkit.WebViewClient {
+    class PageClient extends android.webkit.WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
@@ -241,7 +241,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
 
 
     @SuppressLint("SetJavaScriptEnabled")
-    class WebViewClient extends WebChromeClient {
+    class ChromeClient extends WebChromeClient {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             mFilePathCallback = filePathCallback;
@@ -289,7 +289,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
 
     private void showNoPermissionDialog(String message) {
         mFilePathCallback.onReceiveValue(null);
-        new DialogUtils(this).showInfoDialog("Permission Required!", message, "Settings", "", "", new DialogListener());
+        new DialogUtils(this).showInfoDialog("Permission Required!", message, "Settings", "", "", new PermissionsDialogListener());
     }
 
     private void goToAppSettings() {
@@ -425,15 +425,15 @@ public class InstagramWebViewActivity extends AppCompatActivity {
 
         String uri ="file://" + directoryPath + "/" + fileName;
 
-        DownloadManager.Request request1 = new DownloadManager.Request(Uri.parse(videoUrl));
-        request1.setDestinationUri(Uri.parse(uri));
-        request1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
+        request.setDestinationUri(Uri.parse(uri));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 // Get a reference to the DownloadManager service
         try {
             DownloadManager manager = (DownloadManager) Objects.requireNonNull(getSystemService(Context.DOWNLOAD_SERVICE));
 // Enqueue the download request
-            manager.enqueue(request1);
+            manager.enqueue(request);
             Toast.makeText(this, "Download Started...", Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
             Log.e(TAG, "downloadVideo: ", e);
@@ -452,10 +452,10 @@ public class InstagramWebViewActivity extends AppCompatActivity {
 
 
     private void showNoVideoDialog() {
-        new DialogUtils(this).showNoVideoFound(new DialogListener1());
+        new DialogUtils(this).showNoVideoFound(new NoVideoDialogListener());
     }
 
-    class DialogListener implements DialogUtils.DialogCallBack {
+    class PermissionsDialogListener implements DialogUtils.DialogCallBack {
         @Override
         public void onPosButtonClicked(Bundle data) {
             goToAppSettings();
@@ -467,7 +467,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
         }
     }
 
-    class DialogListener1 implements DialogUtils.DialogCallBack {
+    class NoVideoDialogListener implements DialogUtils.DialogCallBack {
         @Override
         public void onPosButtonClicked(Bundle data) {
         }
@@ -524,8 +524,7 @@ public class InstagramWebViewActivity extends AppCompatActivity {
 
     public void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkSelfPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("Write external storage permission is required.");
