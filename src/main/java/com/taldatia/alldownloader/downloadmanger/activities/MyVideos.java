@@ -186,16 +186,16 @@ public class MyVideos extends BaseActivity {
 
     }
 
-    private void showDownload(final String str) {
+    private void showDownload(final String metadataUrl) {
         // The same URL goes to both the constructor and execute, and OnFinish receives the lookup
         // result.
-        new DailymotionService2(this, str, false, new OnFinish()).execute(new String[]{str});
+        new DailymotionService2(this, metadataUrl, false, new OnFinish()).execute(metadataUrl);
     }
 
-    private void showDownloadSheet(final HashMap<String, String> hashMap, String str) {
+    private void showDownloadSheet(final HashMap<String, String> hashMap, String title) {
         // Sheet entries are the map's keys in HashMap order, which is unspecified. Choosing one
         // downloads the URL stored under that key.
-        new BSUtils(this).showListSheet(str, "", new ArrayList<>(hashMap.keySet()), TAG, new BSUtils.BSCallBack() {
+        new BSUtils(this).showListSheet(title, "", new ArrayList<>(hashMap.keySet()), TAG, new BSUtils.BSCallBack() {
             @Override
             public void onDownloadClicked(String s) {
                 downloadVideo(hashMap.get(s));
@@ -218,8 +218,8 @@ public class MyVideos extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(final HashMap<String, String> hashMap, final String s) {
-            showDownloadSheet(hashMap, s);
+        public void onSuccess(final HashMap<String, String> hashMap, final String title) {
+            showDownloadSheet(hashMap, title);
         }
     }
 
@@ -230,8 +230,7 @@ public class MyVideos extends BaseActivity {
         String path = Environment.getExternalStorageDirectory() + File.separator + "AllVideoDownloads" + File.separator;
         File folder = new File(path);
         if (!folder.exists()) {
-            File wallpaperDirectory = new File(path);
-            wallpaperDirectory.mkdir();
+            folder.mkdir();
         }
 
         // Returns a file URI, the form setDestinationUri accepts, whose name embeds the current
@@ -243,14 +242,14 @@ public class MyVideos extends BaseActivity {
     private void downloadVideo(String videoURL) {
         // Null or empty URLs skip the request and show the not-found toast at the end.
         if (videoURL != null && !TextUtils.isEmpty(videoURL)) {
-            Uri parse = Uri.parse(videoURL.trim());
+            Uri uri = Uri.parse(videoURL.trim());
 
-            if(parse==null){
+            if(uri==null){
 
               showToast("Download url not found!");
               return;
             }
-            DownloadManager.Request request = new DownloadManager.Request(parse);
+            DownloadManager.Request request = new DownloadManager.Request(uri);
             // Sends the WebView cookie store's cookies for this URL, so the download carries the
             // same session as pages loaded in the app.
             request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(videoURL));

@@ -57,7 +57,7 @@ public class VideosActivity extends BaseActivity {
 	ViewPager mViewPager;
 	@BindView( R.id.waiting_layout )
 	ConstraintLayout mWaiting_Layout;
-	private StringObserver1 mChannelsObserver;
+	private ChannelsObserver mChannelsObserver;
 	
 	public static void start( Context context )
 	{
@@ -123,7 +123,7 @@ public class VideosActivity extends BaseActivity {
 		
 		final Single<ChannelsList> single = dai.getChannels( query );
 		mChannelsObserver = single.observeOn( AndroidSchedulers.mainThread() )
-		                          .subscribeWith( new StringObserver1() );
+		                          .subscribeWith( new ChannelsObserver() );
 		
 	}
 	
@@ -144,8 +144,7 @@ public class VideosActivity extends BaseActivity {
 			mTabLayout.getTabAt( i )
 			          .setCustomView( viewPagerAdapter.getTabView( i ) );
 		}
-		TabLayout.Tab tabAt = mTabLayout.getTabAt( 0 );
-		tabAt.select();
+		mTabLayout.getTabAt( 0 ).select();
 		mTabLayout.addOnTabSelectedListener( new TabSelectListener() );
 		mViewPager.setOffscreenPageLimit( dmChannels.size() );
 		mViewPager.setCurrentItem( 0 );
@@ -200,7 +199,7 @@ public class VideosActivity extends BaseActivity {
 		}
 	}
 	
-	class StringObserver1 extends DisposableSingleObserver<ChannelsList> {
+	class ChannelsObserver extends DisposableSingleObserver<ChannelsList> {
 		
 		@Override
 		public void onSuccess( ChannelsList channelsList )
