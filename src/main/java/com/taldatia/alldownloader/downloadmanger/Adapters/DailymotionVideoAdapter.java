@@ -284,30 +284,30 @@ public class DailymotionVideoAdapter extends RecyclerView.Adapter<DailymotionVid
 
         }
 
-        public void onDownloadClicked(final DailymotionVideoAdapter.DMViewHolder holder, int i, View view) {
-                 listener.onItemClick(null, i);
+        public void onDownloadClicked(final DailymotionVideoAdapter.DMViewHolder holder, int position, View view) {
+                 listener.onItemClick(null, position);
 
         }
 
         public void init(View dmItemView) {
 
-            mImgThumbnail = (ImageView) dmItemView.findViewById(R.id.imgIcThumbnailItemVideo);
-            mPlayerWebView = (PlayerWebView) dmItemView.findViewById(R.id.playerViewItemVideo);
-            mTitle = (TextView) dmItemView.findViewById(R.id.tvVideoTitleItemVideo);
-            mImgIcPlay = (ImageView) dmItemView.findViewById(R.id.imgIcPlayItemVideo);
+            mImgThumbnail = dmItemView.findViewById(R.id.imgIcThumbnailItemVideo);
+            mPlayerWebView = dmItemView.findViewById(R.id.playerViewItemVideo);
+            mTitle = dmItemView.findViewById(R.id.tvVideoTitleItemVideo);
+            mImgIcPlay = dmItemView.findViewById(R.id.imgIcPlayItemVideo);
             mImgIcPlay.setVisibility(View.VISIBLE);
             mImgThumbnail.setVisibility(View.VISIBLE);
 
-            mImageFav = (ImageView) dmItemView.findViewById(R.id.imgIcFav);
-            mImageWatchLater = (ImageView) dmItemView.findViewById(R.id.imgIcWatch);
-            mImgIcDownload = (ImageView) dmItemView.findViewById(R.id.imgIcDownloadItemVideo);
-            mImgIcShare = (ImageView) dmItemView.findViewById(R.id.imgIcShareItemVideo);
+            mImageFav = dmItemView.findViewById(R.id.imgIcFav);
+            mImageWatchLater = dmItemView.findViewById(R.id.imgIcWatch);
+            mImgIcDownload = dmItemView.findViewById(R.id.imgIcDownloadItemVideo);
+            mImgIcShare = dmItemView.findViewById(R.id.imgIcShareItemVideo);
 
             Glide.with(mContext).load(R.drawable.down).into(mImgIcDownload);
 
 
-            mFavText = (TextView) dmItemView.findViewById(R.id.imgIcFav_text);
-            mWatchLaterText = (TextView) dmItemView.findViewById(R.id.imgIcWatch_text);
+            mFavText = dmItemView.findViewById(R.id.imgIcFav_text);
+            mWatchLaterText = dmItemView.findViewById(R.id.imgIcWatch_text);
 
         }
 
@@ -325,20 +325,20 @@ public class DailymotionVideoAdapter extends RecyclerView.Adapter<DailymotionVid
         }
 
         public void bindSearchButton() {
-            mBtnSearch = (Button) itemView.findViewById(R.id.btnSearchHome);
+            mBtnSearch = itemView.findViewById(R.id.btnSearchHome);
             mBtnSearch.setOnClickListener(new BrowserStart(this));
         }
 
         public void bindTopContainer() {
-            fbLayout = (LinearLayout) itemView.findViewById(R.id.fb_layout);
-            dailymotionLayout = (LinearLayout) itemView.findViewById(R.id.dailymotion_layout);
-            twitterLayout = (LinearLayout) itemView.findViewById(R.id.twitter_layout);
-            instaLayout = (LinearLayout) itemView.findViewById(R.id.instagram_layout);
+            fbLayout = itemView.findViewById(R.id.fb_layout);
+            dailymotionLayout = itemView.findViewById(R.id.dailymotion_layout);
+            twitterLayout = itemView.findViewById(R.id.twitter_layout);
+            instaLayout = itemView.findViewById(R.id.instagram_layout);
 
-            facebook_icon = (ImageView) itemView.findViewById(R.id.facebook_icon);
-            twitter_icon = (ImageView) itemView.findViewById(R.id.twitter_icon);
-            dailymotion_icon = (ImageView) itemView.findViewById(R.id.dailmotion_icon);
-            instagram_icon = (ImageView) itemView.findViewById(R.id.instagram_icon);
+            facebook_icon = itemView.findViewById(R.id.facebook_icon);
+            twitter_icon = itemView.findViewById(R.id.twitter_icon);
+            dailymotion_icon = itemView.findViewById(R.id.dailmotion_icon);
+            instagram_icon = itemView.findViewById(R.id.instagram_icon);
 
             fbLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

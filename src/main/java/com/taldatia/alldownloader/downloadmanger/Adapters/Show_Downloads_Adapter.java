@@ -43,13 +43,12 @@ public class Show_Downloads_Adapter extends RecyclerView.Adapter<Show_Downloads_
 
     @Override
     public Show_Download_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Show_Download_ViewHolder((View) LayoutInflater.from(mContext).inflate(R.layout.item_wa_status_list, parent, false));
+        return new Show_Download_ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_wa_status_list, parent, false));
     }
 
     @Override
     public void onBindViewHolder(Show_Download_ViewHolder holder, int position) {
-        Show_Download_ViewHolder status_downloaderHolder = holder;
-        status_downloaderHolder.bindItem(mDownloadedVideosList.get(position));
+        holder.bindItem(mDownloadedVideosList.get(position));
         holder.itemView.setOnClickListener(view -> onItemClick(position, holder, view));
         holder.mDelete.setOnClickListener(v -> showWarningDialog(position));
     }
@@ -141,9 +140,9 @@ public class Show_Downloads_Adapter extends RecyclerView.Adapter<Show_Downloads_
 
         public Show_Download_ViewHolder(View itemView) {
             super(itemView);
-            this.mTvFileSize = (TextView) itemView.findViewById(R.id.tvFileSizeWAStatusItem);
-            this.mTvStatusTitle = (TextView) itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
-            this.mImgThumb = (ImageView) itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
+            this.mTvFileSize = itemView.findViewById(R.id.tvFileSizeWAStatusItem);
+            this.mTvStatusTitle = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
+            this.mImgThumb = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
             this.mDelete = itemView.findViewById(R.id.delete_btn);
         }
 

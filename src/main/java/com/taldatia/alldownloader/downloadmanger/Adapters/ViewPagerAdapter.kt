@@ -30,41 +30,41 @@ class ViewPagerAdapter(val context: Context, fragmentManager: FragmentManager) :
 
     fun getTabView(position: Int): View {
         val v: View =
-            LayoutInflater.from(context!!).inflate(R.layout.catagory_tablayout, null)
-        val TabName: TextView = v.findViewById<View>(R.id.tabName) as TextView
+            LayoutInflater.from(context).inflate(R.layout.catagory_tablayout, null)
+        val tabName: TextView = v.findViewById<View>(R.id.tabName) as TextView
         val tabTxt = fragmentName[position].split(Pattern.compile(" "))[0]
-        TabName.text = tabTxt
-        val TabIcon: ImageView = v.findViewById<View>(R.id.tabIcon) as ImageView
+        tabName.text = tabTxt
+        val tabIcon: ImageView = v.findViewById<View>(R.id.tabIcon) as ImageView
         if (tabTxt.equals("news", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.news)
+            tabIcon.setImageResource(R.drawable.news)
         } else if (tabTxt.equals("music", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.music)
+            tabIcon.setImageResource(R.drawable.music)
         } else if (tabTxt.equals("sports", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.sports)
+            tabIcon.setImageResource(R.drawable.sports)
         } else if (tabTxt.equals("tv", ignoreCase = true) or tabTxt.equals(
                 "movies",
                 ignoreCase = true
             )
         ) {
-            TabIcon.setImageResource(R.drawable.tv_movies)
+            tabIcon.setImageResource(R.drawable.tv_movies)
         } else if (tabTxt.equals("tech", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.tech)
+            tabIcon.setImageResource(R.drawable.tech)
         } else if (tabTxt.equals("gaming", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.gaming)
+            tabIcon.setImageResource(R.drawable.gaming)
         } else if (tabTxt.equals("travel", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.travel)
+            tabIcon.setImageResource(R.drawable.travel)
         } else if (tabTxt.equals("kids", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.kids)
+            tabIcon.setImageResource(R.drawable.kids)
         } else if (tabTxt.equals("lifestyle", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.lifestyle)
+            tabIcon.setImageResource(R.drawable.lifestyle)
         } else if (tabTxt.equals("comedy", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.comedy)
+            tabIcon.setImageResource(R.drawable.comedy)
         } else if (tabTxt.equals("animals", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.animals)
+            tabIcon.setImageResource(R.drawable.animals)
         } else if (tabTxt.equals("media", ignoreCase = true)) {
-            TabIcon.setImageResource(R.drawable.media)
+            tabIcon.setImageResource(R.drawable.media)
         } else {
-            TabIcon.setImageResource(R.drawable.all)
+            tabIcon.setImageResource(R.drawable.all)
         }
         return v
     }
