@@ -27,10 +27,10 @@ public class DailymotionService extends AsyncTask<String, Void, Void> {
     private ProgressDialog mProgressDialog;
     private boolean mJustChecking = false;
 
-    public DailymotionService(Context context, String url, boolean flag, CompleteListener mListener) {
+    public DailymotionService(Context context, String url, boolean isJustChecking, CompleteListener mListener) {
         mContext = context;
         mUrl = url;
-        mJustChecking = flag;
+        mJustChecking = isJustChecking;
         this.mListener = mListener;
         initProgressDialog();
         mVideosList = new HashMap<>();

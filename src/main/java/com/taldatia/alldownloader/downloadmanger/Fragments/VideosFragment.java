@@ -68,7 +68,7 @@ public class VideosFragment extends Fragment {
     private Context mContext;
     private DailymotionVideoAdapter mVideoAdapter;
     private DmVideoDao videoDao;
-    private DisposableSt mVideosObserver;
+    private ChannelVideosObserver mVideosObserver;
 
     public VideosFragment() {
     }
@@ -161,7 +161,7 @@ public class VideosFragment extends Fragment {
         mVideosObserver = dailymotionApiInterface.getVideosByChannel(getChannel().getId(), option)
                 .map(new VideosListener())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableSt());
+                .subscribeWith(new ChannelVideosObserver());
     }
 
     class VideosListener implements Function<VideosList, List<DmVideo>> {
@@ -179,7 +179,7 @@ public class VideosFragment extends Fragment {
         }
     }
 
-    class DisposableSt extends DisposableSingleObserver<List<DmVideo>> {
+    class ChannelVideosObserver extends DisposableSingleObserver<List<DmVideo>> {
 
         @Override
         public void onSuccess(List<DmVideo> dmVideos) {
@@ -205,7 +205,7 @@ public class VideosFragment extends Fragment {
 
     private void setAdapter() {
         mVideoAdapter = new DailymotionVideoAdapter(getContext(),
-                (LinkedList<DmVideo>) AVD.getINSTANCE().getChannelVideosMap().get(getChannel().getId()),
+                AVD.getINSTANCE().getChannelVideosMap().get(getChannel().getId()),
                 new OnIetmClickedListener(), TAG);
         mRecyclerVideosList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerVideosList.setAdapter(mVideoAdapter);
@@ -250,8 +250,8 @@ public class VideosFragment extends Fragment {
         }
     }
 
-    private void fetchVideoQualities(String video_id) {
-        new DailymotionService2(getContext(), video_id, false, new Completed()).execute(video_id);
+    private void fetchVideoQualities(String url) {
+        new DailymotionService2(getContext(), url, false, new Completed()).execute(url);
     }
 
     class Completed implements DailymotionService2.CompleteListener {

@@ -47,9 +47,9 @@ public class WAStatusFragment extends Fragment {
     }
 
 
-    public static Fragment newInstance(String str) {
+    public static Fragment newInstance(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("args_arg1",str);
+        bundle.putString("args_arg1",path);
         WAStatusFragment whatsAppStatusFragment = new WAStatusFragment();
         whatsAppStatusFragment.setArguments(bundle);
         return whatsAppStatusFragment;
@@ -80,9 +80,9 @@ public class WAStatusFragment extends Fragment {
 
     }
 
-    private boolean isPackageInstalled(String str, PackageManager packageManager) {
+    private boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(str, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;
@@ -95,9 +95,6 @@ public class WAStatusFragment extends Fragment {
             mTvNothingFound.setText("No media found");
         } else {
             mTvNothingFound.setVisibility(View.GONE);
-        }
-
-        for (DownloadedVideo downloadedVideo : mStatusesList) {
         }
 
         mRecyclerWAStatus.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

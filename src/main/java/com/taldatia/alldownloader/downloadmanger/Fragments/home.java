@@ -138,7 +138,7 @@ public class home extends Fragment {
         apiService.getVideos(fetchQueries)
                 .map(new VideosSupplier())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisString());
+                .subscribe(new TrendingObserver());
 
 
     }
@@ -166,15 +166,13 @@ public class home extends Fragment {
         loading_layout.setVisibility(View.INVISIBLE);
     }
 
-    private void getVideosList(String _url) {
-        DailymotionService2 service2 = new DailymotionService2(getContext(), _url, false, new OnComplete());
-        service2.execute(_url);
+    private void getVideosList(String url) {
+        new DailymotionService2(getContext(), url, false, new OnComplete()).execute(url);
     }
 
 
-    private void showDownloadSheet(HashMap<String, String> data, String fileName) {
-        BSUtils bsUtils = new BSUtils(getContext());
-        bsUtils.showListSheet(fileName, "",
+    private void showDownloadSheet(HashMap<String, String> data, String title) {
+        new BSUtils(getContext()).showListSheet(title, "",
                 new ArrayList<>(data.keySet()),
                 TAG, new BSUtils.BSCallBack() {
                     @Override
@@ -215,7 +213,6 @@ public class home extends Fragment {
         request.setDestinationUri(Uri.parse(getDestinationFileName()));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         Context context = getContext();
-        getContext().getApplicationContext();
         try {
             ((DownloadManager) Objects.requireNonNull(context.getSystemService(Context.DOWNLOAD_SERVICE))).enqueue(request);
             Toast.makeText(context, "Download Started ...", Toast.LENGTH_SHORT).show();
@@ -253,9 +250,9 @@ public class home extends Fragment {
     }
 
     public void animate() {
-        ScaleAnimation scaleAnimation = new ScaleAnimation((float) 0.95, (float) 1.0, (float) 0.95, (float) 1.0, 2, (float) 0.5, 2, (float) 0.5);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
         scaleAnimation.setDuration(500);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         anntena.startAnimation(scaleAnimation);
     }
@@ -315,8 +312,8 @@ public class home extends Fragment {
 
 
         @Override
-        public void onSuccess(HashMap<String, String> url, String fileName) {
-            if (getContext() != null) showDownloadSheet(url, fileName);
+        public void onSuccess(HashMap<String, String> videoList, String title) {
+            if (getContext() != null) showDownloadSheet(videoList, title);
         }
 
         @Override
@@ -341,7 +338,7 @@ public class home extends Fragment {
         }
     }
 
-    class DisString extends DisposableSingleObserver<List<DmVideo>> {
+    class TrendingObserver extends DisposableSingleObserver<List<DmVideo>> {
         @Override
         public void onSuccess(List<DmVideo> videosLists) {
 
