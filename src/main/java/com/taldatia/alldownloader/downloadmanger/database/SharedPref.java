@@ -12,28 +12,28 @@ public class SharedPref {
         this.preferences = preferences;
     }
 
-    public int getSpInt(final String str, int i) {
-        return preferences.getInt(str, i);
+    public int getSpInt(final String key, int defValue) {
+        return preferences.getInt(key, defValue);
     }
 
-    public void setSpInt(final String str, int i) {
-        preferences.edit().putInt(str, i).apply();
+    public void setSpInt(final String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 
-    public String getSpString(final String str, String str2) {
-        return preferences.getString(str, str2);
+    public String getSpString(final String key, String defValue) {
+        return preferences.getString(key, defValue);
     }
 
-    public void setSpString(final String str, String str2) {
-        preferences.edit().putString(str, str2).apply();
+    public void setSpString(final String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
-    public boolean getSpBoolean(final String str, boolean z) {
-        return preferences.getBoolean(str, z);
+    public boolean getSpBoolean(final String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
     }
 
-    public void setSpBoolean(final String str, boolean z) {
-        preferences.edit().putBoolean(str, z).apply();
+    public void setSpBoolean(final String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
 

@@ -16,7 +16,7 @@ public class SharedPreferenceData {
 
     public static void clearPreference(Context context) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -24,7 +24,7 @@ public class SharedPreferenceData {
 
     public static void setStringPrefs(String key, Context context, String value) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -32,14 +32,13 @@ public class SharedPreferenceData {
 
     public static String getStringPrefs(String key, Context context) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
-        String uid = settings.getString(key, "");
-        return uid;
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
+        return settings.getString(key, "");
     }
 
     public static void setBooleanPrefs(String key, Context context, Boolean value) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -47,14 +46,13 @@ public class SharedPreferenceData {
 
     public static boolean getBooleanPrefs(String key, Context context) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
-        boolean uid = settings.getBoolean(key, false);
-        return uid;
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
+        return settings.getBoolean(key, false);
     }
 
     public static void setIntPref(String key, Context context, int value) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -62,9 +60,8 @@ public class SharedPreferenceData {
 
     public static int getIntPref(String key, Context context) {
         SharedPreferences settings =
-                context.getSharedPreferences(PREFS_SETTINGS, 0);
-        int uid = settings.getInt(key, 0);
-        return uid;
+                context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
+        return settings.getInt(key, 0);
     }
 
 }
