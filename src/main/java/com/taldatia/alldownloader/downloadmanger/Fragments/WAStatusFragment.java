@@ -22,7 +22,6 @@ import com.taldatia.alldownloader.downloadmanger.utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.mabrowsers.smbrowserma.R;
@@ -107,25 +106,25 @@ public class WAStatusFragment extends Fragment {
         mTvNothingFound = view.findViewById(R.id.tvNothingFoundWA_Status);
     }
 
-    private class GetStatusesAsyncTask extends AsyncTask<Void, Void, List<DownloadedVideo>> {
+    private class GetStatusesAsyncTask extends AsyncTask<Void, Void, ArrayList<DownloadedVideo>> {
 
         private GetStatusesAsyncTask() {
         }
 
         @Override
-        public void onPostExecute(List<DownloadedVideo> downloadedVideos) {
+        public void onPostExecute(ArrayList<DownloadedVideo> downloadedVideos) {
             super.onPostExecute(downloadedVideos);
-            mStatusesList = new ArrayList<>(downloadedVideos);
+            mStatusesList = downloadedVideos;
             setAdapter();
         }
 
         @Override
-        public List<DownloadedVideo> doInBackground(Void... voids) {
+        public ArrayList<DownloadedVideo> doInBackground(Void... voids) {
             return getStatses(new File(mPath));
         }
 
-        private List<DownloadedVideo> getStatses(File statusDir) {
-            List<DownloadedVideo> statusesList = new ArrayList<>();
+        private ArrayList<DownloadedVideo> getStatses(File statusDir) {
+            ArrayList<DownloadedVideo> statusesList = new ArrayList<>();
             File[] statuses = statusDir.listFiles();
             if (statuses != null) {
                 for (File file : statuses) {
