@@ -2,11 +2,10 @@
  * Hosts the main screen, where a bottom navigation bar swaps fragments into one frame, a side
  * drawer's header rows open other screens or outside actions, and the toolbar menu opens the
  * browser. Every fragment swap goes through replaceFragment. It commits only while mIsSafeToCommit
- * is true, which onPause and onStop clear and onResume or a returning result sets again.
- * The back button works in
- * layers: it closes the drawer, then leaves download multi-selection, then returns to the home
- * tab, and finally asks before finishing. A first-run welcome dialog stores a preference through
- * its checkbox so later launches can skip it.
+ * is true, which onPause and onStop clear and onResume or a returning result sets again. The back
+ * button works in layers: it closes the drawer, then leaves download multi-selection, then returns
+ * to the home tab, and finally asks before finishing. A first-run welcome dialog stores a
+ * preference through its checkbox so later launches can skip it.
  */
 package com.taldatia.alldownloader.downloadmanger.activities;
 
